@@ -1,0 +1,7 @@
+// Stand-in for the game: Minecraft's DeltaTracker.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+    DeltaTracker ZERO = new DeltaTracker() {
+    };
+}
