@@ -79,7 +79,7 @@ public class Balance implements LayeredDraw.Layer {
         return String.format("%.2f", MoneyCount.playerGetBalance(player));
     }
 
-    @EventBusSubscriber(modid = "bluecoinlib", value = Dist.CLIENT)
+    @EventBusSubscriber(modid = "bluecoinlib", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     static class DisplayBalance
     {
         @SubscribeEvent
