@@ -85,8 +85,8 @@ public class ModCommands {
 
     private static String getName(int id, boolean isName){
         PlayerTalents[] talents = PlayerTalents.values();
-        if (id >= 0 && id < talents.length) {
-            return talents[id].getNameString(isName); // Вызов метода объекта
+        if (id >= 1 && id <= talents.length) {
+            return talents[id - 1].getNameString(isName); // Вызов метода объекта
         }
         return "";
     }
