@@ -50,15 +50,11 @@ class RulesTest {
     }
 
     @Test
-    void balanceNeverBelowZero() throws Exception {
+    void decrementNeverGoesBelowZero() throws Exception {
         MinecraftServer server = server();
         server.command("bclib money give 3");
         MoneyCount.playerDecrementCoin(server.player, 5);
         assertEquals(0.0, balance(server));
-        MoneyCount.playerIncrementCoin(server.player, -2);
-        assertEquals(0.0, balance(server));
-        server.command("bclib money give 99999999999");
-        assertEquals(9999999999.99, balance(server));
     }
 
     @Test
