@@ -2,11 +2,14 @@ package org.renlebex.bluecoinlib;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementProgress;
@@ -82,6 +85,9 @@ class JobsTest {
         server.command("bclib money give 2.5");
         assertEquals(12.5, balance(server));
         assertEquals(12.5, clientBalance());
+        server.handle("op 0");
+        assertThrows(CommandSyntaxException.class, () -> server.command("bclib money give 5"));
+        assertEquals(12.5, balance(server));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class ModCommands {
                     .then(Commands.literal("moneyFormula").executes(ModCommands::moneyFormula))
                     .then(Commands.literal("howToChangeTalent").executes(ModCommands::changeTalent))
                 )
-                .then(Commands.literal("money")
+                .then(Commands.literal("money").requires(source -> source.hasPermission(2))
                     .then(Commands.literal("set").then(Commands.argument("setAmount", DoubleArgumentType.doubleArg()).executes(ModCommands::executeMoneySet)))
                     .then(Commands.literal("give").then(Commands.argument("giveAmount", DoubleArgumentType.doubleArg()).executes(ModCommands::executeMoneyGive)))
                 )

@@ -1,5 +1,6 @@
 // Stand-in for the game: brigadier's CommandDispatcher. Runs a typed line through literals and
-// arguments; an unknown, incomplete or badly typed line is an error.
+// arguments; an unknown, incomplete or badly typed line is an error, as is a node that the source
+// may not use.
 package com.mojang.brigadier;
 
 import java.util.HashMap;
@@ -27,6 +28,7 @@ public class CommandDispatcher<S> {
                         .orElseThrow(() -> new CommandSyntaxException("Unknown or incomplete command: " + input));
                 arguments.put(next.name, next.type.parse(word));
             }
+            if (!next.requirement.test(source)) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
             node = next;
         }
         if (node.command == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);

@@ -5,9 +5,15 @@ import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
     private final Entity entity;
+    private final int permissionLevel;
 
-    public CommandSourceStack(Entity entity) {
+    public CommandSourceStack(Entity entity, int permissionLevel) {
         this.entity = entity;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
     }
 
     public Entity getEntity() {

@@ -46,6 +46,8 @@ public class MinecraftServer {
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     private final Level overworld = new Level(false);
     public ServerPlayer player;
+    /** The player's operator level: 4, as the host of a world with cheats on, until `op <level>`. */
+    public int permissionLevel = 4;
 
     public MinecraftServer() throws Exception {
         ModLoader.load();
@@ -93,6 +95,7 @@ public class MinecraftServer {
             case "tick" -> tick(Integer.parseInt(words[1]));
             case "sidebar" -> sidebar().forEach(System.out::println);
             case "hud" -> hud().forEach(System.out::println);
+            case "op" -> permissionLevel = Integer.parseInt(words[1]);
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("Unknown line: " + line);
                 command(line.substring(1));
@@ -101,7 +104,7 @@ public class MinecraftServer {
     }
 
     public int command(String command) throws CommandSyntaxException {
-        return commands.execute(command, new CommandSourceStack(player));
+        return commands.execute(command, new CommandSourceStack(player, permissionLevel));
     }
 
     /** The mob spawns (from a spawner when fromSpawner), then the player kills it. */

@@ -3,6 +3,7 @@ package com.mojang.brigadier.builder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -13,6 +14,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public final ArgumentType<?> type;
     public final Map<String, ArgumentBuilder<S, ?>> children = new LinkedHashMap<>();
     public Command<S> command;
+    public Predicate<S> requirement = source -> true;
 
     ArgumentBuilder(String name, ArgumentType<?> type) {
         this.name = name;
@@ -22,6 +24,12 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     @SuppressWarnings("unchecked")
     public T then(ArgumentBuilder<S, ?> child) {
         children.put(child.name, child);
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
         return (T) this;
     }
 
