@@ -234,13 +234,19 @@ class JobsTest {
     }
 
     @Test
-    void deathKeepsSeventyPercent() throws Exception {
+    void deathKeepsSeventyPercentAndTheRest() throws Exception {
         MinecraftServer server = server();
         server.command("bclib money give 10");
+        server.command("bclib changeTalent genius");
+        server.handle("grant minecraft:nether/root");
         server.handle("die");
         assertEquals(7.0, balance(server), 1e-9);
         assertEquals(7.0, clientBalance(), 1e-9);
         assertEquals("[BCLib]: -30% \u29bf", lastChat(server.player));
+        server.handle("grant minecraft:end/root");
+        assertEquals(-50, percent(server));
+        server.handle("relog");
+        assertEquals("Your talent: Genius", lastChat(server.player));
     }
 
     @Test

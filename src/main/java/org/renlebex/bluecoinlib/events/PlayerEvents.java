@@ -5,6 +5,7 @@ import java.math.RoundingMode;
 import java.util.Random;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -101,8 +102,13 @@ public class PlayerEvents {
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Carries the balance onto the new player entity. After a death 30% is lost, which matches
         // the "-30%" message on respawn. Math.max turns a negative balance into 0. The key is
-        // written directly, not through MoneyCount.
+        // written directly, not through MoneyCount. The talent, the percent and the stage and
+        // dimension flags (every "bluecoinlib" key) are carried over unchanged.
         if (event.getEntity() instanceof ServerPlayer newPlayer) {
+            CompoundTag oldData = event.getOriginal().getPersistentData();
+            for (String key : oldData.getAllKeys()) {
+                if (key.startsWith("bluecoinlib")) newPlayer.getPersistentData().put(key, oldData.get(key).copy());
+            }
             double oldBalance = MoneyCount.playerGetBalance(event.getOriginal());
             if (event.isWasDeath()) {
                 double newBalance = Math.max(0.0,  (oldBalance * 0.7));

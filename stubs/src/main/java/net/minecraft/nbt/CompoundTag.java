@@ -4,9 +4,23 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class CompoundTag {
     private final Map<String, Number> tags = new HashMap<>();
+
+    public Set<String> getAllKeys() {
+        return tags.keySet();
+    }
+
+    /** Null for a missing key. */
+    public Tag get(String key) {
+        return tags.containsKey(key) ? new Tag(tags.get(key)) : null;
+    }
+
+    public void put(String key, Tag tag) {
+        tags.put(key, tag.value());
+    }
 
     public boolean contains(String key) {
         return tags.containsKey(key);
