@@ -261,7 +261,7 @@ class JobsTest {
     void hudDrawsCoinAndBalance() throws Exception {
         MinecraftServer server = server();
         server.command("bclib money give 12.5");
-        assertEquals(List.of("blit bluecoinlib:textures/overlay/blue_coin.png at (436, 228) 32x32, texture found",
-                "text \"12.50\" at (472, 240)"), server.hud());
+        assertEquals(List.of("blit bluecoinlib:textures/overlay/blue_coin.png at (336, 228) 32x32, texture found",
+                "text \"12.50\" at (372, 240)"), server.hud());
     }
 }

@@ -49,9 +49,8 @@ public class Balance implements LayeredDraw.Layer {
         int baseHotbarRightX = centerX + 91;
         int topHotbarOffset = 5;
 
-        // Example on a 480x270 GUI: centerX 240, balanceX = 240+91+5+100 = 436, posY = 270-42 =
-        // 228.
-        int balanceX = baseHotbarRightX + topHotbarOffset + 100;
+        // Example on a 480x270 GUI: centerX 240, balanceX = 240+91+5 = 336, posY = 270-42 = 228.
+        int balanceX = baseHotbarRightX + topHotbarOffset;
         int posY = backButtonPosY;
 
         renderBalance(graphics, balanceX, posY, mc, player);
