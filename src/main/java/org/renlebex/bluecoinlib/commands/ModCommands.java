@@ -94,10 +94,10 @@ public class ModCommands {
     private static int debugMode(CommandContext<CommandSourceStack> ctx, boolean changeDebugMode) {
         if (ctx.getSource().getEntity() instanceof ServerPlayer player) {
             if (changeDebugMode) {
-                PlayerEvents.setX(true);
+                PlayerEvents.setDebugMode(true);
                 return 1;
             }
-            PlayerEvents.setX(false);
+            PlayerEvents.setDebugMode(false);
             return 1;
         }
         return 0;

@@ -27,10 +27,10 @@ import org.renlebex.bluecoinlib.network.SyncMoneyPayload;
 public class PlayerEvents {
     private final static Random r = new Random();
     /**
-     * Debug switch set through setX. While it is true, every kill reward is echoed to the killer
-     * in chat.
+     * Debug switch set through setDebugMode. While it is true, every kill reward is echoed to the
+     * killer in chat.
      */
-    static boolean x;
+    static boolean debugMode;
 
     @SubscribeEvent
     public static void playerKillMobEvent(LivingDeathEvent event){
@@ -69,8 +69,8 @@ public class PlayerEvents {
         }
     }
 
-    public static void setX(boolean s){
-        x = s;
+    public static void setDebugMode(boolean s){
+        debugMode = s;
     }
 
     /**
@@ -92,7 +92,7 @@ public class PlayerEvents {
         int precent =  player.getPersistentData().getInt(Keys.incKey);
         double finalValue = finalCoins + (finalCoins * ((double) precent /100));
 
-        if (x){
+        if (debugMode){
             player.sendSystemMessage(Component.translatable("change_talent_debug.debug_mode", finalValue, name.getString()));
         }
         MoneyCount.playerIncrementCoin(player, finalValue);
