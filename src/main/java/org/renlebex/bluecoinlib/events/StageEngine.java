@@ -16,18 +16,18 @@ public class StageEngine {
     /**
      * Advancements in this mod's namespace that raise the kill-reward percent.
      */
-    static final ResourceLocation a1 = path("adventure", "conqueror_of_7_seas");
-    static final ResourceLocation a2 = path("adventure", "fish_for_breakfast");
-    static final ResourceLocation e1 = path("end", "slayer_of_monsters");
-    static final ResourceLocation n1 = path("nether", "herobrine_dance");
-    static final ResourceLocation n2 = path("nether", "wither_party");
-    static final ResourceLocation s1 = path("story", "armored_and_scary");
+    static final ResourceLocation CONQUEROR_OF_7_SEAS = path("adventure", "conqueror_of_7_seas");
+    static final ResourceLocation FISH_FOR_BREAKFAST = path("adventure", "fish_for_breakfast");
+    static final ResourceLocation SLAYER_OF_MONSTERS = path("end", "slayer_of_monsters");
+    static final ResourceLocation HEROBRINE_DANCE = path("nether", "herobrine_dance");
+    static final ResourceLocation WITHER_PARTY = path("nether", "wither_party");
+    static final ResourceLocation ARMORED_AND_SCARY = path("story", "armored_and_scary");
     /**
      * Vanilla root advancements for the Nether and the End. They record which dimension the player
      * has visited.
      */
-    static final ResourceLocation b1 = ResourceLocation.fromNamespaceAndPath("minecraft", "nether/root");
-    static final ResourceLocation b2 = ResourceLocation.fromNamespaceAndPath("minecraft", "end/root");
+    static final ResourceLocation NETHER_ROOT = ResourceLocation.fromNamespaceAndPath("minecraft", "nether/root");
+    static final ResourceLocation END_ROOT = ResourceLocation.fromNamespaceAndPath("minecraft", "end/root");
 
     @SubscribeEvent
     public static void onStageIncrement(AdvancementEvent.AdvancementEarnEvent event) {
@@ -37,25 +37,25 @@ public class StageEngine {
 
         // At most one bonus applies per advancement, and applyOnce gives it to each player only
         // once.
-        if (id.equals(a1)) {
-            applyOnce(player, a1, 20);
-        } else if (id.equals(a2)) {
-            applyOnce(player, a2, 40);
-        } else if (id.equals(e1)) {
-            applyOnce(player, e1, 40);
-        } else if (id.equals(n1)) {
-            applyOnce(player, n1, 40);
-        } else if (id.equals(n2)) {
-            applyOnce(player, n2, 20);
-        } else if (id.equals(s1)) {
-            applyOnce(player, s1, 20);
+        if (id.equals(CONQUEROR_OF_7_SEAS)) {
+            applyOnce(player, CONQUEROR_OF_7_SEAS, 20);
+        } else if (id.equals(FISH_FOR_BREAKFAST)) {
+            applyOnce(player, FISH_FOR_BREAKFAST, 40);
+        } else if (id.equals(SLAYER_OF_MONSTERS)) {
+            applyOnce(player, SLAYER_OF_MONSTERS, 40);
+        } else if (id.equals(HEROBRINE_DANCE)) {
+            applyOnce(player, HEROBRINE_DANCE, 40);
+        } else if (id.equals(WITHER_PARTY)) {
+            applyOnce(player, WITHER_PARTY, 20);
+        } else if (id.equals(ARMORED_AND_SCARY)) {
+            applyOnce(player, ARMORED_AND_SCARY, 20);
         }
 
-        if (id.equals(b1)) {
+        if (id.equals(NETHER_ROOT)) {
             player.getPersistentData().putBoolean(Keys.netherKey, true);
         }
 
-        if (id.equals(b2)) {
+        if (id.equals(END_ROOT)) {
             player.getPersistentData().putBoolean(Keys.endKey, true);
         }
     }
@@ -91,10 +91,10 @@ public class StageEngine {
     public static void onStageDecrement(ServerPlayer player, ResourceLocation id) {
         removeOnce(player, id);
 
-        if (id.equals(b1)) {
+        if (id.equals(NETHER_ROOT)) {
             player.getPersistentData().remove(Keys.netherKey);
         }
-        if (id.equals(b2)) {
+        if (id.equals(END_ROOT)) {
             player.getPersistentData().remove(Keys.endKey);
         }
     }
@@ -105,20 +105,20 @@ public class StageEngine {
         AdvancementHolder advancement = event.getAdvancement();
         ResourceLocation id = advancement.id();
 
-        if (id.equals(b2) && !player.getPersistentData().getBoolean(Keys.netherKey)) {
-            applyOnce(player, b2, -15);
+        if (id.equals(END_ROOT) && !player.getPersistentData().getBoolean(Keys.netherKey)) {
+            applyOnce(player, END_ROOT, -15);
             player.sendSystemMessage(Component.literal("-15"));
         }
-        if (id.equals(b1) && player.getPersistentData().getBoolean(Keys.endKey)) {
-            applyOnce(player, b1, -10);
+        if (id.equals(NETHER_ROOT) && player.getPersistentData().getBoolean(Keys.endKey)) {
+            applyOnce(player, NETHER_ROOT, -10);
             player.sendSystemMessage(Component.literal("-10"));
         }
-        if (id.equals(b1) && !player.getPersistentData().getBoolean(Keys.endKey)) {
-            applyOnce(player, b1, -20);
+        if (id.equals(NETHER_ROOT) && !player.getPersistentData().getBoolean(Keys.endKey)) {
+            applyOnce(player, NETHER_ROOT, -20);
             player.sendSystemMessage(Component.literal("-20"));
         }
-        if (id.equals(b2) && player.getPersistentData().getBoolean(Keys.netherKey)) {
-            applyOnce(player, b2, -30);
+        if (id.equals(END_ROOT) && player.getPersistentData().getBoolean(Keys.netherKey)) {
+            applyOnce(player, END_ROOT, -30);
             player.sendSystemMessage(Component.literal("-30"));
         }
     }
