@@ -44,13 +44,13 @@ public class ModCommands {
                 )
                 .then(Commands.literal("resetTalent").executes(ModCommands::resetTalent))
                 .then(Commands.literal("changeTalent")
-                    .then(Commands.literal(getName(1, true)).executes(ctx -> changeTalentR(ctx, getName(1, false))))
-                    .then(Commands.literal(getName(2, true)).executes(ctx -> changeTalentR(ctx, getName(2, false))))
-                    .then(Commands.literal(getName(3, true)).executes(ctx -> changeTalentR(ctx, getName(3, false))))
-                    .then(Commands.literal(getName(4, true)).executes(ctx -> changeTalentR(ctx, getName(4, false))))
-                    .then(Commands.literal(getName(5, true)).executes(ctx -> changeTalentR(ctx, getName(5, false))))
-                    .then(Commands.literal(getName(6, true)).executes(ctx -> changeTalentR(ctx, getName(6, false))))
-                    .then(Commands.literal(getName(7, true)).executes(ctx -> changeTalentR(ctx, getName(7, false))))
+                    .then(Commands.literal(getName(1, true)).executes(ctx -> changeTalent(ctx, getName(1, false))))
+                    .then(Commands.literal(getName(2, true)).executes(ctx -> changeTalent(ctx, getName(2, false))))
+                    .then(Commands.literal(getName(3, true)).executes(ctx -> changeTalent(ctx, getName(3, false))))
+                    .then(Commands.literal(getName(4, true)).executes(ctx -> changeTalent(ctx, getName(4, false))))
+                    .then(Commands.literal(getName(5, true)).executes(ctx -> changeTalent(ctx, getName(5, false))))
+                    .then(Commands.literal(getName(6, true)).executes(ctx -> changeTalent(ctx, getName(6, false))))
+                    .then(Commands.literal(getName(7, true)).executes(ctx -> changeTalent(ctx, getName(7, false))))
                 )
                 .then(Commands.literal("changeTalentDebug")
                     .then(Commands.literal(getName(1, true)).executes(ctx -> changeTalentDebug(ctx, getName(1, false))))
@@ -66,7 +66,7 @@ public class ModCommands {
                     .then(Commands.literal("stages").executes(ModCommands::stages))
                     .then(Commands.literal("talents").executes(ModCommands::talents))
                     .then(Commands.literal("moneyFormula").executes(ModCommands::moneyFormula))
-                    .then(Commands.literal("howToChangeTalent").executes(ModCommands::changeTalent))
+                    .then(Commands.literal("howToChangeTalent").executes(ModCommands::howToChangeTalent))
                 )
                 .then(Commands.literal("money").requires(source -> source.hasPermission(2))
                     .then(Commands.literal("set").then(Commands.argument("setAmount", DoubleArgumentType.doubleArg()).executes(ModCommands::executeMoneySet)))
@@ -123,7 +123,7 @@ public class ModCommands {
         }
         return 0;
     }
-    private static int changeTalent(CommandContext<CommandSourceStack> ctx) {
+    private static int howToChangeTalent(CommandContext<CommandSourceStack> ctx) {
         if (ctx.getSource().getEntity() instanceof ServerPlayer player) {
             sendListMessage(player, key(2, "infinity_upgrade.info.change_talent_info_"));
             return 1;
@@ -137,7 +137,7 @@ public class ModCommands {
         }
         return 0;
     }
-    private static int changeTalentR(CommandContext<CommandSourceStack> ctx, String talentName) {
+    private static int changeTalent(CommandContext<CommandSourceStack> ctx, String talentName) {
         if (ctx.getSource().getEntity() instanceof ServerPlayer player) {
             player.getPersistentData().putInt("bluecoinlibsuper_talent_tag_key", PlayerTalents.getChanceByName(talentName));
             int talentValue = player.getPersistentData().getInt("bluecoinlibsuper_talent_tag_key");
