@@ -55,7 +55,7 @@ public class SidebarManager {
     }
 
     @EventBusSubscriber
-    public static class Inner {
+    public static class Refresher {
         @SubscribeEvent
         public static void onPlayerTick(PlayerTickEvent.Post event) {
             // PlayerTickEvent fires on both sides; only the server player owns the scoreboard.
