@@ -4,7 +4,6 @@ import java.util.Objects;
 
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class AchievementCheck {
@@ -17,7 +16,7 @@ public final class AchievementCheck {
     {
         // Throws if the player has no server attached. The lookup gives null when no advancement
         // with this id is loaded.
-        AdvancementHolder advancement = ((MinecraftServer) Objects.requireNonNull(player.getServer())).getAdvancements().get(DIAMONDS_ADVANCEMENT);
+        AdvancementHolder advancement = Objects.requireNonNull(player.getServer()).getAdvancements().get(DIAMONDS_ADVANCEMENT);
 
         if (advancement == null)
         {

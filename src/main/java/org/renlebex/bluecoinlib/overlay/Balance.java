@@ -40,10 +40,9 @@ public class Balance implements LayeredDraw.Layer {
         int screenH = graphics.guiHeight();
 
         int centerX = screenW / 2;
-        int centerY = screenH / 2;
 
         // 42 px above the bottom of the screen
-        int backButtonPosY = screenH - 42;
+        int posY = screenH - 42;
 
         // 91 px is half length of hotbar
         int baseHotbarRightX = centerX + 91;
@@ -51,7 +50,6 @@ public class Balance implements LayeredDraw.Layer {
 
         // Example on a 480x270 GUI: centerX 240, balanceX = 240+91+5 = 336, posY = 270-42 = 228.
         int balanceX = baseHotbarRightX + topHotbarOffset;
-        int posY = backButtonPosY;
 
         renderBalance(graphics, balanceX, posY, mc, player);
     }
