@@ -16,6 +16,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
+import org.renlebex.bluecoinlib.data.Keys;
 import org.renlebex.bluecoinlib.enums.PlayerTalents;
 import org.renlebex.bluecoinlib.events.PlayerEvents;
 import org.renlebex.bluecoinlib.logic.MoneyCount;
@@ -77,7 +78,7 @@ public class ModCommands {
 
     private static int getPrecent(CommandContext<CommandSourceStack> ctx){
         if(ctx.getSource().getEntity() instanceof ServerPlayer player){
-            player.sendSystemMessage(Component.literal("Precent: " + player.getPersistentData().getInt("bluecoinlib.get_coins_value_incrementator")));
+            player.sendSystemMessage(Component.literal("Precent: " + player.getPersistentData().getInt(Keys.incKey)));
             return 1;
         }
         return 0;
@@ -132,15 +133,15 @@ public class ModCommands {
     }
     private static int resetTalent(CommandContext<CommandSourceStack> ctx) {
         if (ctx.getSource().getEntity() instanceof ServerPlayer player) {
-            player.getPersistentData().putInt("bluecoinlibsuper_talent_tag_key", 0);
+            player.getPersistentData().putInt(Keys.talentPlayersTagKey, 0);
             return 1;
         }
         return 0;
     }
     private static int changeTalent(CommandContext<CommandSourceStack> ctx, String talentName) {
         if (ctx.getSource().getEntity() instanceof ServerPlayer player) {
-            player.getPersistentData().putInt("bluecoinlibsuper_talent_tag_key", PlayerTalents.getChanceByName(talentName));
-            int talentValue = player.getPersistentData().getInt("bluecoinlibsuper_talent_tag_key");
+            player.getPersistentData().putInt(Keys.talentPlayersTagKey, PlayerTalents.getChanceByName(talentName));
+            int talentValue = player.getPersistentData().getInt(Keys.talentPlayersTagKey);
             PlayerTalents talent = PlayerTalents.getByChance(talentValue);
             Component talentNam = (talent != null) ? talent.getName() : Component.translatable("bluecoinlib.player.talent.null.have");
             player.sendSystemMessage(Component.translatable("bluecoinlib.player.talent.change", talentNam));
@@ -151,10 +152,10 @@ public class ModCommands {
     private static int changeTalentDebug(CommandContext<CommandSourceStack> ctx, String talentName) {
         if (ctx.getSource().getEntity() instanceof ServerPlayer player) {
             player.sendSystemMessage(Component.translatable("change_talent_debug.talent_name", talentName));
-            player.sendSystemMessage(Component.translatable("change_talent_debug.player_tag_key", "bluecoinlibsuper_talent_tag_key"));
+            player.sendSystemMessage(Component.translatable("change_talent_debug.player_tag_key", Keys.talentPlayersTagKey));
             player.sendSystemMessage(Component.translatable("change_talent_debug.returned_chance", PlayerTalents.getChanceByName(talentName)));
-            player.getPersistentData().putInt("bluecoinlibsuper_talent_tag_key", PlayerTalents.getChanceByName(talentName));
-            int talentValue = player.getPersistentData().getInt("bluecoinlibsuper_talent_tag_key");
+            player.getPersistentData().putInt(Keys.talentPlayersTagKey, PlayerTalents.getChanceByName(talentName));
+            int talentValue = player.getPersistentData().getInt(Keys.talentPlayersTagKey);
             PlayerTalents talent = PlayerTalents.getByChance(talentValue);
             Component talentNam = (talent != null) ? talent.getName() : Component.translatable("bluecoinlib.player.talent.null.have");
             player.sendSystemMessage(Component.translatable("bluecoinlib.player.talent.change", talentNam));

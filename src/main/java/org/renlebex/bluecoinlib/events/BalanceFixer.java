@@ -13,8 +13,8 @@ public class BalanceFixer {
     public static void run(PlayerBalanceChangedEvent event){
         // Both checks read the balance from the event, so a negative value goes to 0 and a value
         // above the limit goes to maxValetValue.
-        if (event.getNewBalance() < 0){
-            MoneyCount.playerSetBalance(event.getPlayer(), 0.00);
+        if (event.getNewBalance() < Constants.minValetValue){
+            MoneyCount.playerSetBalance(event.getPlayer(), Constants.minValetValue);
         }
         if (event.getNewBalance() > Constants.maxValetValue){
             MoneyCount.playerSetBalance(event.getPlayer(), Constants.maxValetValue);

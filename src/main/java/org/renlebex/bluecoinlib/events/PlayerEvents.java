@@ -16,6 +16,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.renlebex.bluecoinlib.data.Constants;
 import org.renlebex.bluecoinlib.data.Data;
 import org.renlebex.bluecoinlib.data.Keys;
 import org.renlebex.bluecoinlib.enums.PlayerTalents;
@@ -111,7 +112,7 @@ public class PlayerEvents {
             }
             double oldBalance = MoneyCount.playerGetBalance(event.getOriginal());
             if (event.isWasDeath()) {
-                double newBalance = Math.max(0.0,  (oldBalance * 0.7));
+                double newBalance = Math.max(Constants.minValetValue,  (oldBalance * 0.7));
                 newPlayer.getPersistentData().putDouble(Data.playersMoneyKey, newBalance);
             } else {
                 newPlayer.getPersistentData().putDouble(Data.playersMoneyKey, oldBalance);

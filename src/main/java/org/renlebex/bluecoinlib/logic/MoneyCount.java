@@ -5,6 +5,8 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.renlebex.bluecoinlib.data.Constants;
+import org.renlebex.bluecoinlib.data.Data;
 import org.renlebex.bluecoinlib.events.custom.PlayerBalanceChangedEvent;
 import org.renlebex.bluecoinlib.network.SyncMoneyPayload;
 
@@ -28,12 +30,12 @@ public class MoneyCount {
     {
         // Same key as playerGetBalance. All reads and writes here must use one string or balances
         // split.
-        double oldBalance = player.getPersistentData().getDouble("players_blue_coins_count");
+        double oldBalance = player.getPersistentData().getDouble(Data.playersMoneyKey);
 
         // The balance never goes below zero: a balance of 3.0 minus 5.0 stores 0.
         if(oldBalance < coinCount)
         {
-            MoneyCount.syncWithClient(player, 0);
+            MoneyCount.syncWithClient(player, Constants.minValetValue);
             // The new value is read back after the write, so listeners see what was stored.
             NeoForge.EVENT_BUS.post(new PlayerBalanceChangedEvent(player, oldBalance, playerGetBalance(player)));
             return;
@@ -53,7 +55,7 @@ public class MoneyCount {
 
     public static double playerGetBalance(Player player)
     {
-        return player.getPersistentData().getDouble("players_blue_coins_count");
+        return player.getPersistentData().getDouble(Data.playersMoneyKey);
     }
 
     /**
@@ -62,7 +64,7 @@ public class MoneyCount {
      */
     private static void syncWithClient(Player player, double newBalance)
     {
-        player.getPersistentData().putDouble("players_blue_coins_count", newBalance);
+        player.getPersistentData().putDouble(Data.playersMoneyKey, newBalance);
 
         if(player instanceof ServerPlayer serverPlayer)
         {

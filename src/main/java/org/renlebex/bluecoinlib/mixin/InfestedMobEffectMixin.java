@@ -2,6 +2,7 @@ package org.renlebex.bluecoinlib.mixin;
 
 import net.minecraft.world.entity.monster.Silverfish;
 
+import org.renlebex.bluecoinlib.data.Keys;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
@@ -18,7 +19,7 @@ public class InfestedMobEffectMixin
         // unchanged. The null check skips tagging when nothing was spawned.
         if (silverfish != null)
         {
-            silverfish.getPersistentData().putBoolean("bluecoinlib_silverfish_from_potion", true);
+            silverfish.getPersistentData().putBoolean(Keys.silverfishFromInfestedPotion, true);
         }
         return silverfish;
     }

@@ -17,6 +17,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
+import org.renlebex.bluecoinlib.data.Keys;
 import org.renlebex.bluecoinlib.enums.PlayerTalents;
 import org.renlebex.bluecoinlib.logic.AchievementCheck;
 
@@ -90,7 +91,7 @@ public class SidebarManager {
             );
         }
 
-        int talentValue = player.getPersistentData().getInt("bluecoinlibsuper_talent_tag_key");
+        int talentValue = player.getPersistentData().getInt(Keys.talentPlayersTagKey);
         // getInt gives 0 for a missing key. A null talent shows the fallback text.
         PlayerTalents talent = PlayerTalents.getByChance(talentValue);
         Component talentName = (talent != null)
@@ -106,7 +107,7 @@ public class SidebarManager {
         lines.add(Component.translatable("bclib.talent", talentName));
         lines.add(separator);
         lines.add(Component.translatable("bclib.precent_multiplier",
-                player.getPersistentData().getInt("bluecoinlib.get_coins_value_incrementator")));
+                player.getPersistentData().getInt(Keys.incKey)));
         lines.add(separator);
         lines.add(Component.translatable("bclib.curse_list").withStyle(ChatFormatting.RED));
 
