@@ -8,7 +8,7 @@ import net.neoforged.fml.common.Mod;
 
 import org.slf4j.Logger;
 
-@Mod("bluecoinlib")
+@Mod(BlueCoinLib.MODID)
 public class BlueCoinLib
 {
     public static final String MODID = "bluecoinlib";

@@ -16,6 +16,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.renlebex.bluecoinlib.BlueCoinLib;
 import org.renlebex.bluecoinlib.data.Constants;
 import org.renlebex.bluecoinlib.data.Data;
 import org.renlebex.bluecoinlib.data.Keys;
@@ -108,7 +109,7 @@ public class PlayerEvents {
         if (event.getEntity() instanceof ServerPlayer newPlayer) {
             CompoundTag oldData = event.getOriginal().getPersistentData();
             for (String key : oldData.getAllKeys()) {
-                if (key.startsWith("bluecoinlib")) newPlayer.getPersistentData().put(key, oldData.get(key).copy());
+                if (key.startsWith(BlueCoinLib.MODID)) newPlayer.getPersistentData().put(key, oldData.get(key).copy());
             }
             double oldBalance = MoneyCount.playerGetBalance(event.getOriginal());
             if (event.isWasDeath()) {

@@ -9,6 +9,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.AdvancementEvent;
 
+import org.renlebex.bluecoinlib.BlueCoinLib;
 import org.renlebex.bluecoinlib.data.Keys;
 
 @EventBusSubscriber
@@ -124,7 +125,7 @@ public class StageEngine {
     }
 
     public static ResourceLocation path(String path, String name) {
-        return ResourceLocation.fromNamespaceAndPath("bluecoinlib", path + "/" + name);
+        return ResourceLocation.fromNamespaceAndPath(BlueCoinLib.MODID, path + "/" + name);
     }
 
 

@@ -8,13 +8,14 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
+import org.renlebex.bluecoinlib.BlueCoinLib;
 import org.renlebex.bluecoinlib.data.Data;
 
 /**
  * Server-to-client copy of a player's balance.
  */
 public record SyncMoneyPayload(double balance) implements CustomPacketPayload {
-    public static final Type<SyncMoneyPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("bluecoinlib", "sync_money"));
+    public static final Type<SyncMoneyPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(BlueCoinLib.MODID, "sync_money"));
 
     public static final StreamCodec<ByteBuf, SyncMoneyPayload> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.DOUBLE, SyncMoneyPayload::balance,

@@ -13,6 +13,8 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 
+import org.renlebex.bluecoinlib.BlueCoinLib;
+import org.renlebex.bluecoinlib.data.Data;
 import org.renlebex.bluecoinlib.logic.MoneyCount;
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +26,7 @@ public class Balance implements LayeredDraw.Layer {
     /*
         Sprite of the coin
     */
-    private static final ResourceLocation ICON = ResourceLocation.fromNamespaceAndPath("bluecoinlib", "textures/overlay/blue_coin.png");
+    private static final ResourceLocation ICON = ResourceLocation.fromNamespaceAndPath(BlueCoinLib.MODID, "textures/overlay/blue_coin.png");
     private static final int ICON_WIDTH = 32, ICON_HEIGHT = 32;
 
     @Override
@@ -76,7 +78,7 @@ public class Balance implements LayeredDraw.Layer {
         return String.format("%.2f", MoneyCount.playerGetBalance(player));
     }
 
-    @EventBusSubscriber(modid = "bluecoinlib", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+    @EventBusSubscriber(modid = BlueCoinLib.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     static class DisplayBalance
     {
         @SubscribeEvent
@@ -84,7 +86,7 @@ public class Balance implements LayeredDraw.Layer {
         {
             // Drawn above every other GUI layer.
             event.registerAboveAll(
-                    ResourceLocation.fromNamespaceAndPath("bluecoinlib", "players_blue_coins_balance"),
+                    ResourceLocation.fromNamespaceAndPath(BlueCoinLib.MODID, Data.balanceScreenPatch),
                     new Balance()
             );
         }
