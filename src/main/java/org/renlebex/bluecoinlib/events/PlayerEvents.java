@@ -27,7 +27,7 @@ import org.renlebex.bluecoinlib.network.SyncMoneyPayload;
 
 @EventBusSubscriber
 public class PlayerEvents {
-    private final static Random r = new Random();
+    private final static Random random = new Random();
     /**
      * Debug switch set through setDebugMode. While it is true, every kill reward is echoed to the
      * killer in chat.
@@ -175,6 +175,6 @@ public class PlayerEvents {
      */
     public static int genNum(int valueFromZeroTo) {
         if (valueFromZeroTo <= 0) return 1;
-        return r.nextInt(valueFromZeroTo) + 1;
+        return random.nextInt(valueFromZeroTo) + 1;
     }
 }
